@@ -1,0 +1,54 @@
+package com.quanotia.bloodforme;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.quanotia.bloodforme.fragments.AllContactsFragment;
+import com.quanotia.bloodforme.fragments.Blood4MeContactsFragment;
+import com.quanotia.bloodforme.fragments.ProfileFragment;
+
+public class MainActivity extends AppCompatActivity {
+    public static final int MENU_PROFILE = 1;
+    public static final int MENU_BLOOD4ME_CONTACTS = 2;
+    public static final int MENU_ALL_CONTACTS = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            show(new ProfileFragment());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_PROFILE, Menu.NONE, "Profile");
+        menu.add(Menu.NONE, MENU_BLOOD4ME_CONTACTS, Menu.NONE, "BloodForMe Contacts");
+        menu.add(Menu.NONE, MENU_ALL_CONTACTS, Menu.NONE, "All Contacts");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case MENU_PROFILE:
+                show(new ProfileFragment());
+                return true;
+            case MENU_BLOOD4ME_CONTACTS:
+                show(new Blood4MeContactsFragment());
+                return true;
+            case MENU_ALL_CONTACTS:
+                show(new AllContactsFragment());
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void show(Fragment screen) {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen).commit();
+    }
+}

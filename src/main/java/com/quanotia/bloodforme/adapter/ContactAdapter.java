@@ -1,0 +1,34 @@
+package com.quanotia.bloodforme.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.quanotia.bloodforme.R;
+import com.quanotia.bloodforme.model.Contact;
+
+import java.util.List;
+
+public class ContactAdapter extends ArrayAdapter<Contact> {
+
+    // ArrayAdapter keeps the very list it is given, which the fragments filter in place.
+    public ContactAdapter(Context context, List<Contact> contacts) {
+        super(context, R.layout.item_contact, contacts);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(R.layout.item_contact, parent, false);
+        Contact contact = getItem(position);
+        ((TextView) view.findViewById(R.id.tvContactName)).setText(contact.getContactName());
+        ((TextView) view.findViewById(R.id.tvContactNumber)).setText(contact.getContactNumber());
+        return view;
+    }
+}

@@ -1,0 +1,206 @@
+package com.quanotia.bloodforme.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quanotia.bloodforme.R;
+import com.quanotia.bloodforme.app.Api;
+import com.quanotia.bloodforme.app.Prefs;
+import com.quanotia.bloodforme.constant.URL;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProfileFragment extends Fragment {
+    public static final int DAYS_BETWEEN_DONATIONS = 90;
+
+    @BindView(R.id.ivProfilePicture)
+    ImageView profilePic;
+    @BindView(R.id.tvName)
+    TextView firstName;
+    @BindView(R.id.tvLast)
+    TextView lastName;
+    @BindView(R.id.tvPhoneNo)
+    TextView phoneNo;
+    @BindView(R.id.tvLastDonatedDate)
+    TextView lastDonated;
+    @BindView(R.id.tvDonatedTimes)
+    TextView timesDonated;
+    @BindView(R.id.tvbloodStatus)
+    TextView donationStatus;
+    @BindView(R.id.rlMain)
+    RelativeLayout relativeLayout;
+    @BindView(R.id.rlStatus)
+    RelativeLayout status;
+    @BindView(R.id.tvBlood)
+    TextView bloodGroup;
+    @BindView(R.id.btnSave)
+    Button save;
+    @BindView(R.id.tvAddress)
+    TextView address;
+    @BindView(R.id.llFriendOfFriend)
+    LinearLayout fof;
+    @BindView(R.id.tvFOFStatus)
+    TextView fofStatus;
+    @BindView(R.id.rgGender)
+    RadioGroup gender;
+    @BindView(R.id.rbMale)
+    RadioButton male;
+    @BindView(R.id.rbFemale)
+    RadioButton female;
+    @BindView(R.id.rbOthers)
+    RadioButton others;
+    @BindView(R.id.tvDonate)
+    TextView donateDays;
+    @BindView(R.id.rgCovid)
+    RadioGroup covidInfo;
+    @BindView(R.id.rbHideInfo)
+    RadioButton hideInfo;
+    @BindView(R.id.rByes)
+    RadioButton yes;
+    @BindView(R.id.rBno)
+    RadioButton no;
+    @BindView(R.id.rbNotInfected)
+    RadioButton notInfected;
+    private Prefs prefs;
+    private boolean friendOfFriend;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Profile");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        prefs = new Prefs(getActivity());
+
+        firstName.setText(prefs.getFirstName());
+        lastName.setText(prefs.getLastName());
+        phoneNo.setText(prefs.getMobile());
+        address.setText(prefs.getAddress());
+        bloodGroup.setText(prefs.getBloodGroup());
+        lastDonated.setText(prefs.getLastDonatedDate());
+        timesDonated.setText(prefs.getTimes());
+        if (!prefs.getImageUrl().isEmpty()) {
+            loadPicture(prefs.getImageUrl());
+        }
+
+        // The gender buttons are labelled with the values that Prefs holds.
+        for (RadioButton button : new RadioButton[]{male, female, others}) {
+            button.setChecked(button.getText().toString().equals(prefs.getGender()));
+        }
+        new RadioButton[]{hideInfo, yes, no, notInfected}[prefs.getCovidInfo()].setChecked(true);
+
+        friendOfFriend = prefs.getFOF();
+        fofStatus.setText(friendOfFriend ? "On" : "Off");
+        fof.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                friendOfFriend = !friendOfFriend;
+                fofStatus.setText(friendOfFriend ? "On" : "Off");
+            }
+        });
+
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(prefs.getLastDonatedDate()), LocalDate.now());
+        boolean canDonate = days >= DAYS_BETWEEN_DONATIONS;
+        donationStatus.setText(canDonate ? "You can donate blood now" : "You can't donate blood yet");
+        donateDays.setText((canDonate ? 0 : DAYS_BETWEEN_DONATIONS - days) + " days left");
+        status.setBackgroundColor(canDonate ? Color.GREEN : Color.RED);
+
+        save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveProfile();
+            }
+        });
+    }
+
+    private void saveProfile() {
+        RadioButton checkedGender = gender.findViewById(gender.getCheckedRadioButtonId());
+        final String newGender = checkedGender == null ? prefs.getGender() : checkedGender.getText().toString();
+        final int newCovidInfo = covidInfo.indexOfChild(covidInfo.findViewById(covidInfo.getCheckedRadioButtonId()));
+        final boolean newFriendOfFriend = friendOfFriend;
+
+        Map<String, String> form = new HashMap<>();
+        form.put("accessToken", prefs.getAccessToken());
+        form.put("firstName", prefs.getFirstName());
+        form.put("lastName", prefs.getLastName());
+        form.put("mobile", prefs.getMobile());
+        form.put("address", prefs.getAddress());
+        form.put("bloodGroup", prefs.getBloodGroup());
+        form.put("lastDonatedDate", prefs.getLastDonatedDate());
+        form.put("times", prefs.getTimes());
+        form.put("gender", newGender);
+        form.put("covidInfo", String.valueOf(newCovidInfo));
+        form.put("friendOfFriend", String.valueOf(newFriendOfFriend));
+
+        Api.post(getActivity(), URL.UPDATE_PROFILE, form, new Api.Callback() {
+            @Override
+            public void onResult(String body) {
+                if (body == null) {
+                    Toast.makeText(getActivity(), "Profile could not be updated", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                prefs.setUserData(prefs.getId(), prefs.getFirstName(), prefs.getLastName(), prefs.getMobile(),
+                        prefs.getBloodGroup(), prefs.getImageUrl(), prefs.getTimes(), prefs.getLastDonatedDate(),
+                        prefs.getAddress(), prefs.getAccessToken(), newFriendOfFriend, newGender, newCovidInfo);
+                Toast.makeText(getActivity(), "Profile updated", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void loadPicture(final String imageUrl) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new java.net.URL(imageUrl).openStream()) {
+                    final Bitmap picture = BitmapFactory.decodeStream(in);
+                    profilePic.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            profilePic.setImageBitmap(picture);
+                        }
+                    });
+                } catch (IOException e) {
+                    Log.e("Profile", imageUrl, e);
+                }
+            }
+        }).start();
+    }
+}
