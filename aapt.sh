@@ -1,19 +1,18 @@
-# Build step (run by Maven in generate-sources): unpacks the AARs' classes into target/classes
-# and makes R for the app and each AAR, and the resource apk that Robolectric loads, with aapt.
+# Run by Maven before compiling: puts the AARs' classes into target/classes, and makes R for the app
+# and each AAR and the resource apk that Robolectric loads.
 set -e
 cd target
 rm -rf aarx && mkdir -p aarx classes generated-sources/r
 res= pkgs=
-for aar in aar/*.aar; do
+for aar in dependency/*.aar; do
   d=aarx/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d classes; done
   if [ -d "$d/res" ]; then
     grep -rl '<id name=' "$d/res" | xargs -r sed -i 's/<id name=/<item type="id" name=/'
     res="$res -S $d/res"
-    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
   fi
 done
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S ../src/main/res $res \
-  --extra-packages "${pkgs#:}" -J generated-sources/r -F resources.ap_
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -J generated-sources/r -F resources.ap_

@@ -1,11 +1,14 @@
-// Stand-in for the BloodForMe API server that URL names, which can't be had here: a small JDK HTTP server
-// on 127.0.0.1 with just the two calls the app makes, update and sync. It keeps donors in memory, loaded
-// from a data file (stubs/donors.csv), takes form POSTs with Prefs' field names and answers JSON.
+// Stand-in for the BloodForMe API server that URL names, which can't be had here: a JDK HTTP server on
+// 127.0.0.1 with the app's two calls, update and sync, taking form POSTs with Prefs' field names and answering
+// JSON, or 401 without an access token. Donors are kept in memory by their mobile's digits.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -13,31 +16,34 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class ApiServer implements HttpHandler {
-    private static final String PATH = "/api/v2/donors/";
     private static final String[] FIELDS = {"firstName", "lastName", "mobile", "address", "bloodGroup",
             "lastDonatedDate", "times", "gender", "covidInfo", "friendOfFriend"};
-    private final Map<String, Map<String, String>> donors = new LinkedHashMap<>(); // by their mobile's digits
+    private final Map<String, JSONObject> donors = new LinkedHashMap<>();
 
-    // Starts the server on the data file once for this JVM and points the app's URL at it.
+    // Starts the server with the donors of the data file once for this JVM and points the app at it.
     public static synchronized void startForApp(String dataFile) throws IOException {
         if (System.getProperty("bloodforme.api") == null) {
             ApiServer api = new ApiServer();
             List<String> lines = Files.readAllLines(Paths.get(dataFile));
             for (String line : lines.subList(1, lines.size())) {
-                api.store(Map.of(), line.split(","));
+                Map<String, String> donor = new HashMap<>();
+                String[] values = line.split(",");
+                for (int i = 0; i < FIELDS.length; i++) {
+                    donor.put(FIELDS[i], values[i]);
+                }
+                api.store(donor);
             }
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext(PATH, api);
+            server.createContext("/", api);
             server.start();
-            System.setProperty("bloodforme.api", "http://127.0.0.1:" + server.getAddress().getPort() + PATH);
+            System.setProperty("bloodforme.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/v2/donors/");
         }
     }
 
@@ -48,62 +54,39 @@ public class ApiServer implements HttpHandler {
             String[] field = pair.split("=", 2);
             form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", StandardCharsets.UTF_8));
         }
-        String call = exchange.getRequestURI().getPath().substring(PATH.length());
-        int code = 200;
-        String answer;
-        if (form.getOrDefault("accessToken", "").isEmpty()) {
-            code = 401;
-            answer = "{\"error\":\"no access token\"}";
-        } else if (call.equals("update")) {
-            answer = json(store(form, null));
-        } else if (call.equals("sync")) {
-            answer = sync(form.getOrDefault("contacts", ""));
-        } else {
-            code = 404;
-            answer = "{\"error\":\"no such call\"}";
+        String answer = "{\"error\":\"no access token\"}";
+        int code = form.getOrDefault("accessToken", "").isEmpty() ? 401 : 200;
+        if (code == 200) {
+            answer = exchange.getRequestURI().getPath().endsWith("update") ? store(form).toString() : sync(form.getOrDefault("contacts", ""));
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    // Stores a donor, from the posted form or else from a data file line, under their mobile's digits.
-    private synchronized Map<String, String> store(Map<String, String> form, String[] values) {
+    private synchronized JSONObject store(Map<String, String> form) {
         Map<String, String> donor = new LinkedHashMap<>();
-        for (int i = 0; i < FIELDS.length; i++) {
-            donor.put(FIELDS[i], values != null ? values[i] : form.getOrDefault(FIELDS[i], ""));
+        for (String field : FIELDS) {
+            donor.put(field, form.getOrDefault(field, ""));
         }
-        donors.put(digits(donor.get("mobile")), donor);
-        return donor;
+        JSONObject json = new JSONObject(donor);
+        donors.put(digits(donor.get("mobile")), json);
+        return json;
     }
 
-    // The donors held whose mobile matches one of the comma-separated numbers, digits compared.
     private synchronized String sync(String contacts) {
-        Set<String> numbers = new HashSet<>();
-        for (String number : contacts.split(",")) {
-            numbers.add(digits(number));
-        }
-        StringBuilder answer = new StringBuilder();
-        for (Map.Entry<String, Map<String, String>> donor : donors.entrySet()) {
-            if (numbers.contains(donor.getKey())) {
-                answer.append(answer.length() > 0 ? "," : "").append(json(donor.getValue()));
+        List<String> numbers = Arrays.asList(digits(contacts).split(","));
+        JSONArray answer = new JSONArray();
+        donors.forEach((mobile, donor) -> {
+            if (numbers.contains(mobile)) {
+                answer.put(donor);
             }
-        }
-        return "[" + answer + "]";
+        });
+        return answer.toString();
     }
 
-    private static String digits(String number) {
-        return number.replaceAll("\\D", "");
-    }
-
-    private static String json(Map<String, String> donor) {
-        StringBuilder json = new StringBuilder();
-        for (Map.Entry<String, String> field : donor.entrySet()) {
-            json.append(json.length() > 0 ? ",\"" : "{\"").append(field.getKey()).append("\":\"")
-                    .append(field.getValue().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-        }
-        return json.append('}').toString();
+    private static String digits(String numbers) {
+        return numbers.replaceAll("[^0-9,]", "");
     }
 }

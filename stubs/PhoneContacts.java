@@ -1,5 +1,5 @@
-// Stand-in for the phone's contacts provider, which Robolectric lacks: it answers queries on the phone
-// numbers with the contacts added to it (display name and number), sorted by name when a sort order is asked.
+// Stand-in for the phone's contacts provider, which Robolectric lacks: answers queries with the contacts
+// added to it (display name and number), sorted by name when a sort order is asked for.
 package stubs;
 
 import android.content.ContentProvider;
@@ -34,9 +34,7 @@ public class PhoneContacts extends ContentProvider {
             rows.sort((a, b) -> a[0].compareToIgnoreCase(b[0]));
         }
         MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
-        for (String[] row : rows) {
-            cursor.addRow(row);
-        }
+        rows.forEach(cursor::addRow);
         return cursor;
     }
 
@@ -47,7 +45,7 @@ public class PhoneContacts extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return Phone.CONTENT_TYPE;
     }
 
     @Override

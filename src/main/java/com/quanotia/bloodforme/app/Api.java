@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
-import java.util.Map;
 import java.util.Scanner;
 
 public class Api {
@@ -17,22 +16,19 @@ public class Api {
         void onResult(String body);
     }
 
-    // Posts the form to the url off the main thread and hands the answer to the callback on the main thread.
-    public static void post(final Activity activity, final String url, final Map<String, String> form, final Callback callback) {
+    // Posts the form (field names and values in turn) off the main thread; the callback runs on the main thread.
+    public static void post(final Activity activity, final String url, final Callback callback, final String... form) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String body = null;
                 try {
                     StringBuilder query = new StringBuilder();
-                    for (Map.Entry<String, String> field : form.entrySet()) {
-                        query.append(query.length() > 0 ? "&" : "").append(field.getKey()).append('=')
-                                .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+                    for (int i = 0; i < form.length; i += 2) {
+                        query.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
                     }
                     HttpURLConnection connection = (HttpURLConnection) new java.net.URL(url).openConnection();
-                    connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(query.toString().getBytes("UTF-8"));
                     }

@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanotia.bloodforme.R;
@@ -33,24 +32,15 @@ import com.quanotia.bloodforme.model.Contact;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 public class Blood4MeContactsFragment extends Fragment {
-    public static final int CONTACT_REQUEST_CODE = 2;
-
-    @BindView(R.id.etSearchB4M)
+    // Set by the checked-in Blood4MeContactsFragment_ViewBinding.
     EditText search;
-    @BindView(R.id.btnClearText)
     TextView clear;
-    @BindView(R.id.rbAll)
     RadioButton all;
-    @BindView(R.id.contactList)
     ListView listView;
     private ContactAdapter adapter;
     private List<Contact> donors = new ArrayList<>();
@@ -101,22 +91,22 @@ public class Blood4MeContactsFragment extends Fragment {
         if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             syncContacts();
         } else {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, CONTACT_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, AllContactsFragment.CONTACT_REQUEST_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == CONTACT_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             syncContacts();
         }
     }
 
     private void filter() {
-        String text = search.getText().toString().toLowerCase(Locale.getDefault());
+        String text = search.getText().toString().toLowerCase();
         donors.clear();
         for (Contact donor : allDonors) {
-            if (donor.getContactName().toLowerCase(Locale.getDefault()).contains(text) || donor.getContactNumber().contains(text)) {
+            if (donor.getContactName().toLowerCase().contains(text) || donor.getContactNumber().contains(text)) {
                 donors.add(donor);
             }
         }
@@ -128,34 +118,26 @@ public class Blood4MeContactsFragment extends Fragment {
         StringBuilder numbers = new StringBuilder();
         Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         while (phones.moveToNext()) {
-            numbers.append(numbers.length() > 0 ? "," : "")
-                    .append(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+            numbers.append(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))).append(',');
         }
         phones.close();
 
-        Map<String, String> form = new HashMap<>();
-        form.put("accessToken", new Prefs(getActivity()).getAccessToken());
-        form.put("contacts", numbers.toString());
-        Api.post(getActivity(), URL.SYNC, form, new Api.Callback() {
+        Api.post(getActivity(), URL.SYNC, new Api.Callback() {
             @Override
             public void onResult(String body) {
-                try {
-                    if (body == null) {
-                        throw new JSONException("Sync refused or failed");
-                    }
-                    JSONArray answer = new JSONArray(body);
+                try { // a refused or failed sync has no body, which is no JSON either
+                    JSONArray answer = new JSONArray(body == null ? "" : body);
                     for (int i = 0; i < answer.length(); i++) {
-                        JSONObject donor = answer.getJSONObject(i);
-                        Contact contact = new Contact();
-                        contact.setContactName(donor.getString("firstName") + " " + donor.getString("lastName"));
-                        contact.setContactNumber(donor.getString("mobile"));
-                        allDonors.add(contact);
+                        Contact donor = new Contact();
+                        donor.setContactName(answer.getJSONObject(i).getString("firstName") + " " + answer.getJSONObject(i).getString("lastName"));
+                        donor.setContactNumber(answer.getJSONObject(i).getString("mobile"));
+                        allDonors.add(donor);
                     }
                     filter();
                 } catch (JSONException e) {
                     Toast.makeText(getActivity(), "Could not sync contacts", Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }, "accessToken", new Prefs(getActivity()).getAccessToken(), "contacts", numbers.toString());
     }
 }

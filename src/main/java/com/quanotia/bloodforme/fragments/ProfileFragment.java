@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quanotia.bloodforme.R;
@@ -34,59 +33,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.HashMap;
-import java.util.Map;
 
 public class ProfileFragment extends Fragment {
     public static final int DAYS_BETWEEN_DONATIONS = 90;
 
-    @BindView(R.id.ivProfilePicture)
+    // Set by the checked-in ProfileFragment_ViewBinding.
     ImageView profilePic;
-    @BindView(R.id.tvName)
     TextView firstName;
-    @BindView(R.id.tvLast)
     TextView lastName;
-    @BindView(R.id.tvPhoneNo)
     TextView phoneNo;
-    @BindView(R.id.tvLastDonatedDate)
     TextView lastDonated;
-    @BindView(R.id.tvDonatedTimes)
     TextView timesDonated;
-    @BindView(R.id.tvbloodStatus)
     TextView donationStatus;
-    @BindView(R.id.rlMain)
     RelativeLayout relativeLayout;
-    @BindView(R.id.rlStatus)
     RelativeLayout status;
-    @BindView(R.id.tvBlood)
     TextView bloodGroup;
-    @BindView(R.id.btnSave)
     Button save;
-    @BindView(R.id.tvAddress)
     TextView address;
-    @BindView(R.id.llFriendOfFriend)
     LinearLayout fof;
-    @BindView(R.id.tvFOFStatus)
     TextView fofStatus;
-    @BindView(R.id.rgGender)
     RadioGroup gender;
-    @BindView(R.id.rbMale)
     RadioButton male;
-    @BindView(R.id.rbFemale)
     RadioButton female;
-    @BindView(R.id.rbOthers)
     RadioButton others;
-    @BindView(R.id.tvDonate)
     TextView donateDays;
-    @BindView(R.id.rgCovid)
     RadioGroup covidInfo;
-    @BindView(R.id.rbHideInfo)
     RadioButton hideInfo;
-    @BindView(R.id.rByes)
     RadioButton yes;
-    @BindView(R.id.rBno)
     RadioButton no;
-    @BindView(R.id.rbNotInfected)
     RadioButton notInfected;
     private Prefs prefs;
     private boolean friendOfFriend;
@@ -157,20 +131,7 @@ public class ProfileFragment extends Fragment {
         final int newCovidInfo = covidInfo.indexOfChild(covidInfo.findViewById(covidInfo.getCheckedRadioButtonId()));
         final boolean newFriendOfFriend = friendOfFriend;
 
-        Map<String, String> form = new HashMap<>();
-        form.put("accessToken", prefs.getAccessToken());
-        form.put("firstName", prefs.getFirstName());
-        form.put("lastName", prefs.getLastName());
-        form.put("mobile", prefs.getMobile());
-        form.put("address", prefs.getAddress());
-        form.put("bloodGroup", prefs.getBloodGroup());
-        form.put("lastDonatedDate", prefs.getLastDonatedDate());
-        form.put("times", prefs.getTimes());
-        form.put("gender", newGender);
-        form.put("covidInfo", String.valueOf(newCovidInfo));
-        form.put("friendOfFriend", String.valueOf(newFriendOfFriend));
-
-        Api.post(getActivity(), URL.UPDATE_PROFILE, form, new Api.Callback() {
+        Api.post(getActivity(), URL.UPDATE_PROFILE, new Api.Callback() {
             @Override
             public void onResult(String body) {
                 if (body == null) {
@@ -182,7 +143,10 @@ public class ProfileFragment extends Fragment {
                         prefs.getAddress(), prefs.getAccessToken(), newFriendOfFriend, newGender, newCovidInfo);
                 Toast.makeText(getActivity(), "Profile updated", Toast.LENGTH_SHORT).show();
             }
-        });
+        }, "accessToken", prefs.getAccessToken(), "firstName", prefs.getFirstName(), "lastName", prefs.getLastName(),
+                "mobile", prefs.getMobile(), "address", prefs.getAddress(), "bloodGroup", prefs.getBloodGroup(),
+                "lastDonatedDate", prefs.getLastDonatedDate(), "times", prefs.getTimes(), "gender", newGender,
+                "covidInfo", String.valueOf(newCovidInfo), "friendOfFriend", String.valueOf(newFriendOfFriend));
     }
 
     private void loadPicture(final String imageUrl) {
