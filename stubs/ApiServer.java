@@ -3,40 +3,29 @@
 // JSON, or 401 without an access token. Donors are kept in memory by their mobile's digits.
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import java.util.*;
 
 public class ApiServer implements HttpHandler {
-    private static final String[] FIELDS = {"firstName", "lastName", "mobile", "address", "bloodGroup",
-            "lastDonatedDate", "times", "gender", "covidInfo", "friendOfFriend"};
     private final Map<String, JSONObject> donors = new LinkedHashMap<>();
 
     // Starts the server with the donors of the data file once for this JVM and points the app at it.
-    public static synchronized void startForApp(String dataFile) throws IOException {
+    public static void startForApp(String dataFile) throws IOException {
         if (System.getProperty("bloodforme.api") == null) {
             ApiServer api = new ApiServer();
             List<String> lines = Files.readAllLines(Paths.get(dataFile));
+            String[] fields = lines.get(0).split(",");
             for (String line : lines.subList(1, lines.size())) {
                 Map<String, String> donor = new HashMap<>();
-                String[] values = line.split(",");
-                for (int i = 0; i < FIELDS.length; i++) {
-                    donor.put(FIELDS[i], values[i]);
+                for (int i = 0; i < fields.length; i++) {
+                    donor.put(fields[i], line.split(",")[i]);
                 }
                 api.store(donor);
             }
@@ -57,7 +46,7 @@ public class ApiServer implements HttpHandler {
         String answer = "{\"error\":\"no access token\"}";
         int code = form.getOrDefault("accessToken", "").isEmpty() ? 401 : 200;
         if (code == 200) {
-            answer = exchange.getRequestURI().getPath().endsWith("update") ? store(form).toString() : sync(form.getOrDefault("contacts", ""));
+            answer = exchange.getRequestURI().getPath().endsWith("update") ? store(form) : sync(form.getOrDefault("contacts", ""));
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(code, body.length);
@@ -65,17 +54,16 @@ public class ApiServer implements HttpHandler {
         exchange.close();
     }
 
-    private synchronized JSONObject store(Map<String, String> form) {
-        Map<String, String> donor = new LinkedHashMap<>();
-        for (String field : FIELDS) {
-            donor.put(field, form.getOrDefault(field, ""));
-        }
-        JSONObject json = new JSONObject(donor);
-        donors.put(digits(donor.get("mobile")), json);
-        return json;
+    // Keeps the donor's profile, all but the access token, and answers it back.
+    private String store(Map<String, String> form) {
+        form.remove("accessToken");
+        JSONObject donor = new JSONObject(form);
+        donors.put(digits(form.get("mobile")), donor);
+        return donor.toString();
     }
 
-    private synchronized String sync(String contacts) {
+    // The donors whose mobile is one of the comma-separated numbers, digits compared.
+    private String sync(String contacts) {
         List<String> numbers = Arrays.asList(digits(contacts).split(","));
         JSONArray answer = new JSONArray();
         donors.forEach((mobile, donor) -> {

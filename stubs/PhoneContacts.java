@@ -2,18 +2,15 @@
 // added to it (display name and number), sorted by name when a sort order is asked for.
 package stubs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
+import android.content.*;
+import android.database.*;
+import android.net.*;
+import android.provider.*;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import org.robolectric.Robolectric;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class PhoneContacts extends ContentProvider {
     private final List<String[]> contacts = new ArrayList<>();

@@ -36,19 +36,17 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case MENU_PROFILE:
-                show(new ProfileFragment());
-                return true;
+                return show(new ProfileFragment());
             case MENU_BLOOD4ME_CONTACTS:
-                show(new Blood4MeContactsFragment());
-                return true;
+                return show(new Blood4MeContactsFragment());
             case MENU_ALL_CONTACTS:
-                show(new AllContactsFragment());
-                return true;
+                return show(new AllContactsFragment());
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void show(Fragment screen) {
+    private boolean show(Fragment screen) {
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, screen).commit();
+        return true;
     }
 }

@@ -4,70 +4,58 @@ import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.SEND_SMS;
 import static com.quanotia.bloodforme.Start.await;
 import static com.quanotia.bloodforme.Start.open;
-import static com.quanotia.bloodforme.Start.rows;
+import static com.quanotia.bloodforme.Start.phone;
+import static com.quanotia.bloodforme.Start.screen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.os.*;
+import android.widget.*;
 
-import androidx.appcompat.app.AlertDialog;
+import com.quanotia.bloodforme.app.*;
+import com.quanotia.bloodforme.constant.*;
 
-import com.quanotia.bloodforme.app.Prefs;
-import com.quanotia.bloodforme.constant.URL;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import java.time.*;
+import java.util.*;
 
-import java.time.LocalDate;
-
-import stubs.ApiServer;
-import stubs.PhoneContacts;
+import stubs.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String ALL = "Adam Smith 0171-000001|bob 0181 222|zoe +1 555 0103";
-    private static final String DONORS = "Karim Uddin 01811000002|Nadia Chowdhury 01611000005";
+    private static final String ALL = "All Contacts|Clear|Adam Smith|0171-000001|bob|0181 222|zoe|+1 555 0103|";
+    private static final String USER = "user,Asha,Rahman,01711000001,Dhaka,O+,";
+    private static final String DONORS = "BloodForMe Contacts|Clear|(x) All|Karim Uddin|01811000002|Nadia Chowdhury|01611000005|";
     private final Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
     private MainActivity activity;
-    private ListView list;
 
-    private void openAllContacts(String... granted) {
-        PhoneContacts.install().add("zoe", "+1 555 0103").add("Adam Smith", "0171-000001").add("bob", "0181 222");
+    private void openAllContacts(String... granted) throws Exception {
+        phone(List.of("contact,zoe,+1 555 0103", "contact,Adam Smith,0171-000001", "contact,bob,0181 222"));
         activity = open(MainActivity.MENU_ALL_CONTACTS, granted);
-        list = activity.findViewById(R.id.lvContactList);
     }
 
-    private void signIn(String lastDonated, String gender, int covid, String accessToken) throws Exception {
-        ApiServer.startForApp("stubs/donors.csv");
-        prefs.setUserData(7, "Asha", "Rahman", "01711000001", "O+", "", "3", lastDonated, "Dhaka", accessToken, false, gender, covid);
-    }
-
-    private void openProfile(String lastDonated, String gender, int covid, String accessToken) throws Exception {
-        signIn(lastDonated, gender, covid, accessToken);
+    // The user's lastDonatedDate,times,gender,covidInfo,friendOfFriend,accessToken as in stubs/phone.txt.
+    private void openProfile(String user) throws Exception {
+        phone(List.of(USER + user));
         activity = open(MainActivity.MENU_PROFILE);
     }
 
     // Two of the phone's contacts are donors in stubs/donors.csv, Zara is not.
     private void openBloodForMeContacts(String accessToken) throws Exception {
-        signIn("2026-01-02", "Female", 3, accessToken);
-        PhoneContacts.install().add("Karim", "01811-000002").add("Zara", "01999 000000").add("Nadia", "016 1100 0005");
+        phone(List.of(USER + "2026-01-02,3,Female,3,false," + accessToken,
+                "contact,Karim,01811-000002", "contact,Zara,01999 000000", "contact,Nadia,016 1100 0005"));
         activity = open(MainActivity.MENU_BLOOD4ME_CONTACTS, READ_CONTACTS);
-        list = activity.findViewById(R.id.contactList);
-        await(() -> list.getCount() > 0 || ShadowToast.getLatestToast() != null);
+        ListView donors = activity.findViewById(R.id.contactList);
+        await(() -> donors.getCount() > 0 || ShadowToast.getLatestToast() != null);
     }
 
     private void grant(String permission) {
@@ -78,17 +66,15 @@ public class MainActivityTest {
     }
 
     private Intent tap(int position) {
+        ListView list = activity.findViewById(R.id.lvContactList);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private String text(int... ids) {
-        StringBuilder text = new StringBuilder();
-        for (int id : ids) {
-            text.append(((TextView) activity.findViewById(id)).getText()).append(' ');
-        }
-        return text.toString().trim();
+    private String search(int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+        return screen(activity);
     }
 
     private String saveAsMale() throws Exception {
@@ -96,128 +82,105 @@ public class MainActivityTest {
         activity.findViewById(R.id.rbMale).performClick();
         activity.findViewById(R.id.btnSave).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getTextOfLatestToast() + " " + prefs.getGender();
+    }
+
+    private int statusColor() {
+        return ((ColorDrawable) activity.findViewById(R.id.rlStatus).getBackground()).getColor();
     }
 
     @Test
-    public void allContactsListsContactsAToZAndInvitesBySms() {
-        openAllContacts(READ_CONTACTS, SEND_SMS);
-        assertEquals("All Contacts", activity.getSupportActionBar().getTitle());
-        assertEquals(ALL, rows(list));
-        Intent sms = tap(2);
-        assertEquals(Intent.ACTION_VIEW + " sms:+1 555 0103", sms.getAction() + " " + sms.getDataString());
-        assertEquals("Download & Register BloodForMe: http://short.example/donorapp", sms.getStringExtra("sms_body"));
+    public void allContactsListsThePhonesContactsAToZ() throws Exception {
+        openAllContacts(READ_CONTACTS);
+        assertEquals(ALL, screen(activity));
     }
 
     @Test
-    public void allContactsExplainsAndAsksForContacts() {
+    public void allContactsExplainsAndAsksForContacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(READ_CONTACTS, true);
         openAllContacts();
-        assertEquals("", rows(list));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("All Contacts|Clear|", screen(activity));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         grant(READ_CONTACTS);
-        assertEquals(ALL, rows(list));
+        assertEquals(ALL, screen(activity));
     }
 
     @Test
-    public void allContactsAsksForSmsThenOpensTheSmsApp() {
+    public void allContactsInvitesByTheSmsAppOnceSmsIsGranted() throws Exception {
         openAllContacts(READ_CONTACTS);
-        assertNotEquals(Intent.ACTION_VIEW, tap(1).getAction());
+        assertEquals(SEND_SMS, tap(1).getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
         grant(SEND_SMS);
-        assertEquals("sms:0181 222", shadowOf(activity).getNextStartedActivity().getDataString());
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " sms:0181 222 Download & Register BloodForMe: http://short.example/donorapp",
+                sms.getAction() + " " + sms.getDataString() + " " + sms.getStringExtra("sms_body"));
     }
 
     @Test
-    public void allContactsSearchesNamesAndNumbers() {
+    public void allContactsSearchesNamesAndNumbers() throws Exception {
         openAllContacts(READ_CONTACTS);
-        EditText search = activity.findViewById(R.id.etSearchAll);
-        search.setText("ADAM");
-        assertEquals("Adam Smith 0171-000001", rows(list));
-        search.setText("0181");
-        assertEquals("bob 0181 222", rows(list));
-        search.setText("");
-        assertEquals(ALL, rows(list));
-        search.setText("nobody");
+        assertEquals("All Contacts|ADAM|Clear|Adam Smith|0171-000001|", search(R.id.etSearchAll, "ADAM"));
+        assertEquals("All Contacts|0181|Clear|bob|0181 222|", search(R.id.etSearchAll, "0181"));
+        assertEquals(ALL, search(R.id.etSearchAll, ""));
+        search(R.id.etSearchAll, "nobody");
         activity.findViewById(R.id.btnClearText).performClick();
-        assertEquals(ALL, rows(list));
+        assertEquals(ALL, screen(activity));
     }
 
     @Test
     public void profileShowsPrefsAndSavesThroughTheServer() throws Exception {
-        openProfile("2026-01-02", "Female", 1, "token-asha");
-        assertEquals("Profile", activity.getSupportActionBar().getTitle());
-        assertEquals("Asha Rahman 01711000001 Dhaka O+ 2026-01-02 3 Off", text(R.id.tvName, R.id.tvLast, R.id.tvPhoneNo,
-                R.id.tvAddress, R.id.tvBlood, R.id.tvLastDonatedDate, R.id.tvDonatedTimes, R.id.tvFOFStatus));
+        openProfile("2026-01-02,3,Female,1,false,token-asha");
+        assertEquals("Profile|Asha|Rahman|01711000001|Dhaka|O+|2026-01-02|3|You can donate blood now|0 days left|( ) Male|"
+                + "(x) Female|( ) Others|( ) Hide covid info|(x) Had covid|( ) No covid|( ) Not infected|Off|Save|", screen(activity));
         activity.findViewById(R.id.rBno).performClick();
         activity.findViewById(R.id.llFriendOfFriend).performClick();
-        assertEquals("On", text(R.id.tvFOFStatus));
-        assertEquals("Profile updated", saveAsMale());
-        assertEquals("Male 2 true Asha token-asha", prefs.getGender() + " " + prefs.getCovidInfo() + " "
-                + prefs.getFOF() + " " + prefs.getFirstName() + " " + prefs.getAccessToken());
+        assertTrue(screen(activity).endsWith("|On|Save|"));
+        assertEquals("Profile updated Male", saveAsMale());
+        assertEquals("2 true Asha token-asha", prefs.getCovidInfo() + " " + prefs.getFOF() + " " + prefs.getFirstName() + " " + prefs.getAccessToken());
     }
 
     @Test
-    public void profileLetsADonorGiveAgainAfterNinetyDays() throws Exception {
-        openProfile(LocalDate.now().minusDays(90).toString(), "Male", 3, "t");
-        assertEquals("You can donate blood now 0 days left", text(R.id.tvbloodStatus, R.id.tvDonate));
-        assertEquals(Color.GREEN, ((ColorDrawable) activity.findViewById(R.id.rlStatus).getBackground()).getColor());
-        openProfile(LocalDate.now().minusDays(89).toString(), "Male", 3, "t");
-        assertEquals("You can't donate blood yet 1 days left", text(R.id.tvbloodStatus, R.id.tvDonate));
-        assertEquals(Color.RED, ((ColorDrawable) activity.findViewById(R.id.rlStatus).getBackground()).getColor());
-    }
-
-    @Test
-    public void profileChecksGenderAndCovidButtons() throws Exception {
-        String shown = "";
-        String[] genders = {"Male", "Female", "Others", "Male"};
-        for (int covid = 0; covid < 4; covid++) {
-            openProfile("2026-01-02", genders[covid], covid, "t");
-            shown += text(((RadioGroup) activity.findViewById(R.id.rgGender)).getCheckedRadioButtonId(),
-                    ((RadioGroup) activity.findViewById(R.id.rgCovid)).getCheckedRadioButtonId()) + "|";
-        }
-        assertEquals("Male Hide covid info|Female Had covid|Others No covid|Male Not infected|", shown);
+    public void profileShowsDonationStatusGenderAndCovidInfo() throws Exception {
+        openProfile(LocalDate.now().minusDays(90) + ",3,Others,0,false,t");
+        assertTrue(screen(activity).contains("|You can donate blood now|0 days left|( ) Male|( ) Female|(x) Others|(x) Hide covid info|"));
+        assertEquals(Color.GREEN, statusColor());
+        openProfile(LocalDate.now().minusDays(89) + ",3,Male,2,false,t");
+        assertTrue(screen(activity).contains("|You can't donate blood yet|1 days left|(x) Male|( ) Female|( ) Others|( ) Hide covid info|( ) Had covid|(x) No covid|"));
+        assertEquals(Color.RED, statusColor());
+        openProfile("2026-01-02,3,,3,false,t");
+        assertTrue(screen(activity).contains("|( ) Male|( ) Female|( ) Others|( ) Hide covid info|( ) Had covid|( ) No covid|(x) Not infected|"));
     }
 
     @Test
     public void profileKeepsPrefsWhenSaveFails() throws Exception {
-        openProfile("2026-01-02", "Female", 1, "");
-        assertEquals("Profile could not be updated", saveAsMale());
-        assertEquals("Female", prefs.getGender());
+        openProfile("2026-01-02,3,Female,1,false,");
+        assertEquals("Profile could not be updated Female", saveAsMale());
         String server = URL.UPDATE_PROFILE;
         URL.UPDATE_PROFILE = "http://127.0.0.1:0/update";
-        try {
-            openProfile("2026-01-02", "Female", 1, "t");
-            assertEquals("Profile could not be updated", saveAsMale());
-            assertEquals("Female", prefs.getGender());
-        } finally {
-            URL.UPDATE_PROFILE = server;
-        }
+        openProfile("2026-01-02,3,Female,1,false,t");
+        String unreachable = saveAsMale();
+        URL.UPDATE_PROFILE = server;
+        assertEquals("Profile could not be updated Female", unreachable);
     }
 
     @Test
     public void bloodForMeContactsListsDonorsAmongContacts() throws Exception {
         openBloodForMeContacts("token-asha");
-        assertEquals("BloodForMe Contacts true", activity.getSupportActionBar().getTitle() + " "
-                + ((android.widget.CompoundButton) activity.findViewById(R.id.rbAll)).isChecked());
-        assertEquals(DONORS, rows(list));
+        assertEquals(DONORS, screen(activity));
     }
 
     @Test
     public void bloodForMeContactsSearchesNamesAndNumbers() throws Exception {
         openBloodForMeContacts("token-asha");
-        EditText search = activity.findViewById(R.id.etSearchB4M);
-        search.setText("CHOW");
-        assertEquals("Nadia Chowdhury 01611000005", rows(list));
-        search.setText("0181");
-        assertEquals("Karim Uddin 01811000002", rows(list));
+        assertTrue(search(R.id.etSearchB4M, "CHOW").endsWith("|(x) All|Nadia Chowdhury|01611000005|"));
+        assertTrue(search(R.id.etSearchB4M, "0181").endsWith("|(x) All|Karim Uddin|01811000002|"));
         activity.findViewById(R.id.btnClearText).performClick();
-        assertEquals(DONORS, rows(list));
+        assertEquals(DONORS, screen(activity));
     }
 
     @Test
     public void bloodForMeContactsShowsNoneWhenSyncIsRefused() throws Exception {
         openBloodForMeContacts("");
         assertEquals("Could not sync contacts", ShadowToast.getTextOfLatestToast());
-        assertEquals("", rows(list));
+        assertEquals("BloodForMe Contacts|Clear|(x) All|", screen(activity));
     }
 }

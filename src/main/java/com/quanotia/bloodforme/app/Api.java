@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Scanner;
@@ -29,9 +28,7 @@ public class Api {
                     }
                     HttpURLConnection connection = (HttpURLConnection) new java.net.URL(url).openConnection();
                     connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(query.toString().getBytes("UTF-8"));
-                    }
+                    connection.getOutputStream().write(query.toString().getBytes("UTF-8"));
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
                     }

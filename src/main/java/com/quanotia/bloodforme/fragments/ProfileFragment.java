@@ -39,29 +39,12 @@ public class ProfileFragment extends Fragment {
 
     // Set by the checked-in ProfileFragment_ViewBinding.
     ImageView profilePic;
-    TextView firstName;
-    TextView lastName;
-    TextView phoneNo;
-    TextView lastDonated;
-    TextView timesDonated;
-    TextView donationStatus;
-    RelativeLayout relativeLayout;
-    RelativeLayout status;
-    TextView bloodGroup;
+    TextView firstName, lastName, phoneNo, address, bloodGroup, lastDonated, timesDonated, donationStatus, donateDays, fofStatus;
+    RelativeLayout relativeLayout, status;
     Button save;
-    TextView address;
     LinearLayout fof;
-    TextView fofStatus;
-    RadioGroup gender;
-    RadioButton male;
-    RadioButton female;
-    RadioButton others;
-    TextView donateDays;
-    RadioGroup covidInfo;
-    RadioButton hideInfo;
-    RadioButton yes;
-    RadioButton no;
-    RadioButton notInfected;
+    RadioGroup gender, covidInfo;
+    RadioButton male, female, others, hideInfo, yes, no, notInfected;
     private Prefs prefs;
     private boolean friendOfFriend;
 
