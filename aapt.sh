@@ -1,5 +1,5 @@
-# Run by Maven before compiling: puts the AARs' classes into target/classes, and makes R for the app
-# and each AAR and the resource apk that Robolectric loads.
+#!/bin/bash
+# Run by Maven: the AARs' classes into target/classes; R and the resource apk that Robolectric loads.
 set -e
 cd target
 rm -rf aarx && mkdir -p aarx classes generated-sources/r

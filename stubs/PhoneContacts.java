@@ -1,62 +1,37 @@
-// Stand-in for the phone's contacts provider, which Robolectric lacks: answers queries with the contacts
-// added to it (display name and number), sorted by name when a sort order is asked for.
+// Stand-in for the phone's contacts, whose provider Robolectric lacks: the cursor that each query of the phone
+// numbers gets, over the contacts added to it, sorted by name when the query asks for a sort order.
 package stubs;
 
-import android.content.*;
-import android.database.*;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.net.*;
-import android.provider.*;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.*;
+import org.robolectric.fakes.*;
 
 import java.util.*;
 
-public class PhoneContacts extends ContentProvider {
-    private final List<String[]> contacts = new ArrayList<>();
+public class PhoneContacts extends RoboCursor {
+    private final List<Object[]> contacts = new ArrayList<>();
 
-    public static PhoneContacts install() {
-        return Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    public PhoneContacts() {
+        setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, this);
     }
 
-    public PhoneContacts add(String name, String number) {
-        contacts.add(new String[]{name, number});
-        return this;
+    public void add(String name, String number) {
+        contacts.add(new Object[]{name, number});
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        List<String[]> rows = new ArrayList<>(contacts);
+    public void setQuery(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        super.setQuery(uri, projection, selection, selectionArgs, sortOrder);
+        List<Object[]> rows = new ArrayList<>(contacts);
         if (sortOrder != null) {
-            rows.sort((a, b) -> a[0].compareToIgnoreCase(b[0]));
+            rows.sort((a, b) -> ((String) a[0]).compareToIgnoreCase((String) b[0]));
         }
-        MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
-        rows.forEach(cursor::addRow);
-        return cursor;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return Phone.CONTENT_TYPE;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
+        setResults(rows.toArray(new Object[0][]));
+        moveToPosition(-1);
     }
 }

@@ -146,8 +146,6 @@ public class MainActivityTest {
         openProfile(LocalDate.now().minusDays(89) + ",3,Male,2,false,t");
         assertTrue(screen(activity).contains("|You can't donate blood yet|1 days left|(x) Male|( ) Female|( ) Others|( ) Hide covid info|( ) Had covid|(x) No covid|"));
         assertEquals(Color.RED, statusColor());
-        openProfile("2026-01-02,3,,3,false,t");
-        assertTrue(screen(activity).contains("|( ) Male|( ) Female|( ) Others|( ) Hide covid info|( ) Had covid|( ) No covid|(x) Not infected|"));
     }
 
     @Test

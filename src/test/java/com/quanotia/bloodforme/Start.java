@@ -40,7 +40,7 @@ public class Start {
     // Starts the stub server, then signs in the user and fills the phone's contacts from lines of the input file.
     static void phone(List<String> lines) throws IOException {
         ApiServer.startForApp("stubs/donors.csv");
-        PhoneContacts contacts = PhoneContacts.install();
+        PhoneContacts contacts = new PhoneContacts();
         for (String line : lines) {
             String[] v = line.split(",", -1);
             if (v[0].equals("user")) {

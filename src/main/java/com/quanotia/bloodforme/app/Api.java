@@ -11,11 +11,11 @@ import java.util.Scanner;
 public class Api {
 
     public interface Callback {
-        // body is the server's JSON answer, or null when the server refused the request or could not be reached
+        // body is the server's JSON answer, or null when the server refused or could not be reached
         void onResult(String body);
     }
 
-    // Posts the form (field names and values in turn) off the main thread; the callback runs on the main thread.
+    // Posts the form (names and values in turn) off the main thread, and calls back on it.
     public static void post(final Activity activity, final String url, final Callback callback, final String... form) {
         new Thread(new Runnable() {
             @Override

@@ -10,15 +10,12 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -88,7 +85,7 @@ public class Blood4MeContactsFragment extends Fragment {
             }
         });
 
-        if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             syncContacts();
         } else {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, AllContactsFragment.CONTACT_REQUEST_CODE);
@@ -125,8 +122,8 @@ public class Blood4MeContactsFragment extends Fragment {
         Api.post(getActivity(), URL.SYNC, new Api.Callback() {
             @Override
             public void onResult(String body) {
-                try { // a refused or failed sync has no body, which is no JSON either
-                    JSONArray answer = new JSONArray(body == null ? "" : body);
+                try {
+                    JSONArray answer = new JSONArray(body == null ? "" : body); // no body, no JSON: refused or failed
                     for (int i = 0; i < answer.length(); i++) {
                         Contact donor = new Contact();
                         donor.setContactName(answer.getJSONObject(i).getString("firstName") + " " + answer.getJSONObject(i).getString("lastName"));
