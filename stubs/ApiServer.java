@@ -1,6 +1,5 @@
-// Stand-in for the BloodForMe API server that URL names, which can't be had here: a JDK HTTP server on
-// 127.0.0.1 with the app's two calls, update and sync, taking form POSTs with Prefs' field names and answering
-// JSON, or 401 without an access token. Donors are kept in memory by their mobile's digits.
+// Stand-in for the BloodForMe API server, which can't be had here: a JDK HTTP server on 127.0.0.1 with the app's
+// two calls, taking form POSTs with Prefs' field names and answering JSON, or 401 without an access token.
 package stubs;
 
 import com.sun.net.httpserver.*;
@@ -43,7 +42,7 @@ public class ApiServer implements HttpHandler {
             String[] field = pair.split("=", 2);
             form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", StandardCharsets.UTF_8));
         }
-        String answer = "{\"error\":\"no access token\"}";
+        String answer = "{}";
         int code = form.getOrDefault("accessToken", "").isEmpty() ? 401 : 200;
         if (code == 200) {
             answer = exchange.getRequestURI().getPath().endsWith("update") ? store(form) : sync(form.getOrDefault("contacts", ""));
@@ -54,7 +53,7 @@ public class ApiServer implements HttpHandler {
         exchange.close();
     }
 
-    // Keeps the donor's profile, all but the access token, and answers it back.
+    // Keeps the donor by their mobile's digits, all but the access token, and answers it back.
     private String store(Map<String, String> form) {
         form.remove("accessToken");
         JSONObject donor = new JSONObject(form);

@@ -26,9 +26,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_PROFILE, Menu.NONE, "Profile");
-        menu.add(Menu.NONE, MENU_BLOOD4ME_CONTACTS, Menu.NONE, "BloodForMe Contacts");
-        menu.add(Menu.NONE, MENU_ALL_CONTACTS, Menu.NONE, "All Contacts");
+        menu.add(0, MENU_PROFILE, 0, "Profile");
+        menu.add(0, MENU_BLOOD4ME_CONTACTS, 0, "BloodForMe Contacts");
+        menu.add(0, MENU_ALL_CONTACTS, 0, "All Contacts");
         return true;
     }
 

@@ -43,7 +43,7 @@ public class MainActivityTest {
         activity = open(MainActivity.MENU_ALL_CONTACTS, granted);
     }
 
-    // The user's lastDonatedDate,times,gender,covidInfo,friendOfFriend,accessToken as in stubs/phone.txt.
+    // The user's fields from lastDonatedDate on, as in stubs/phone.txt.
     private void openProfile(String user) throws Exception {
         phone(List.of(USER + user));
         activity = open(MainActivity.MENU_PROFILE);
@@ -65,13 +65,6 @@ public class MainActivityTest {
                 new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    private Intent tap(int position) {
-        ListView list = activity.findViewById(R.id.lvContactList);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private String search(int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
         return screen(activity);
@@ -82,7 +75,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.rbMale).performClick();
         activity.findViewById(R.id.btnSave).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast() + " " + prefs.getGender();
+        return ShadowToast.getTextOfLatestToast() + " " + prefs.getGender() + " " + prefs.getCovidInfo() + " " + prefs.getFOF();
     }
 
     private int statusColor() {
@@ -108,7 +101,9 @@ public class MainActivityTest {
     @Test
     public void allContactsInvitesByTheSmsAppOnceSmsIsGranted() throws Exception {
         openAllContacts(READ_CONTACTS);
-        assertEquals(SEND_SMS, tap(1).getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        ListView list = activity.findViewById(R.id.lvContactList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(SEND_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         grant(SEND_SMS);
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " sms:0181 222 Download & Register BloodForMe: http://short.example/donorapp",
@@ -134,8 +129,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.rBno).performClick();
         activity.findViewById(R.id.llFriendOfFriend).performClick();
         assertTrue(screen(activity).endsWith("|On|Save|"));
-        assertEquals("Profile updated Male", saveAsMale());
-        assertEquals("2 true Asha token-asha", prefs.getCovidInfo() + " " + prefs.getFOF() + " " + prefs.getFirstName() + " " + prefs.getAccessToken());
+        assertEquals("Profile updated Male 2 true Asha token-asha", saveAsMale() + " " + prefs.getFirstName() + " " + prefs.getAccessToken());
     }
 
     @Test
@@ -151,13 +145,13 @@ public class MainActivityTest {
     @Test
     public void profileKeepsPrefsWhenSaveFails() throws Exception {
         openProfile("2026-01-02,3,Female,1,false,");
-        assertEquals("Profile could not be updated Female", saveAsMale());
+        assertEquals("Profile could not be updated Female 1 false", saveAsMale());
         String server = URL.UPDATE_PROFILE;
         URL.UPDATE_PROFILE = "http://127.0.0.1:0/update";
         openProfile("2026-01-02,3,Female,1,false,t");
         String unreachable = saveAsMale();
         URL.UPDATE_PROFILE = server;
-        assertEquals("Profile could not be updated Female", unreachable);
+        assertEquals("Profile could not be updated Female 1 false", unreachable);
     }
 
     @Test

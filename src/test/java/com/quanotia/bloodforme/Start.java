@@ -37,7 +37,7 @@ public class Start {
         }
     }
 
-    // Starts the stub server, then signs in the user and fills the phone's contacts from lines of the input file.
+    // Starts the stub server, signs in the user and fills the phone's contacts from the input file's lines.
     static void phone(List<String> lines) throws IOException {
         ApiServer.startForApp("stubs/donors.csv");
         PhoneContacts contacts = new PhoneContacts();
@@ -61,7 +61,7 @@ public class Start {
         return activity;
     }
 
-    // Runs what the app's threads post to the main thread until done, for two seconds at most.
+    // Runs what the app's threads post to the main thread, until done or for two seconds.
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
