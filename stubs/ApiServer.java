@@ -63,10 +63,10 @@ public class ApiServer implements HttpHandler {
 
     // The donors whose mobile is one of the comma-separated numbers, digits compared.
     private String sync(String contacts) {
-        List<String> numbers = Arrays.asList(digits(contacts).split(","));
+        String numbers = "," + digits(contacts) + ",";
         JSONArray answer = new JSONArray();
         donors.forEach((mobile, donor) -> {
-            if (numbers.contains(mobile)) {
+            if (numbers.contains("," + mobile + ",")) {
                 answer.put(donor);
             }
         });

@@ -85,10 +85,9 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts += texts(((ViewGroup) view).getChildAt(i));
             }
-        } else if (view instanceof CompoundButton) {
-            texts = (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") + ((TextView) view).getText() + "|";
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts = ((TextView) view).getText() + "|";
+            String box = view instanceof CompoundButton ? ((CompoundButton) view).isChecked() ? "(x) " : "( ) " : "";
+            texts = box + ((TextView) view).getText() + "|";
         }
         return texts;
     }
