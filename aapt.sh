@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: the AARs' classes into target/classes; R and the resource apk that Robolectric loads.
+# Run by Maven: the AARs' classes and every R into target/classes, and the resource apk that Robolectric loads.
 set -e
 cd target
 rm -rf aarx && mkdir -p aarx classes generated-sources/r
@@ -16,3 +16,4 @@ for aar in dependency/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -J generated-sources/r -F resources.ap_
+javac -d classes $(find generated-sources/r -name R.java)

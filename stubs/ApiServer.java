@@ -53,7 +53,7 @@ public class ApiServer implements HttpHandler {
         exchange.close();
     }
 
-    // Keeps the donor by their mobile's digits, all but the access token, and answers it back.
+    // Keeps the donor by their mobile's digits, all but the access token.
     private String store(Map<String, String> form) {
         form.remove("accessToken");
         JSONObject donor = new JSONObject(form);

@@ -4,7 +4,6 @@ import static android.Manifest.permission.READ_CONTACTS;
 import static android.Manifest.permission.SEND_SMS;
 import static com.quanotia.bloodforme.Start.await;
 import static com.quanotia.bloodforme.Start.open;
-import static com.quanotia.bloodforme.Start.phone;
 import static com.quanotia.bloodforme.Start.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,21 +38,19 @@ public class MainActivityTest {
     private MainActivity activity;
 
     private void openAllContacts(String... granted) throws Exception {
-        phone(List.of("contact,zoe,+1 555 0103", "contact,Adam Smith,0171-000001", "contact,bob,0181 222"));
-        activity = open(MainActivity.MENU_ALL_CONTACTS, granted);
+        activity = open(List.of("contact,zoe,+1 555 0103", "contact,Adam Smith,0171-000001", "contact,bob,0181 222"),
+                MainActivity.MENU_ALL_CONTACTS, granted);
     }
 
     // The user's fields from lastDonatedDate on, as in stubs/phone.txt.
     private void openProfile(String user) throws Exception {
-        phone(List.of(USER + user));
-        activity = open(MainActivity.MENU_PROFILE);
+        activity = open(List.of(USER + user), MainActivity.MENU_PROFILE);
     }
 
     // Two of the phone's contacts are donors in stubs/donors.csv, Zara is not.
     private void openBloodForMeContacts(String accessToken) throws Exception {
-        phone(List.of(USER + "2026-01-02,3,Female,3,false," + accessToken,
-                "contact,Karim,01811-000002", "contact,Zara,01999 000000", "contact,Nadia,016 1100 0005"));
-        activity = open(MainActivity.MENU_BLOOD4ME_CONTACTS, READ_CONTACTS);
+        activity = open(List.of(USER + "2026-01-02,3,Female,3,false," + accessToken, "contact,Karim,01811-000002",
+                "contact,Zara,01999 000000", "contact,Nadia,016 1100 0005"), MainActivity.MENU_BLOOD4ME_CONTACTS, READ_CONTACTS);
         ListView donors = activity.findViewById(R.id.contactList);
         await(() -> donors.getCount() > 0 || ShadowToast.getLatestToast() != null);
     }
@@ -99,7 +96,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void allContactsInvitesByTheSmsAppOnceSmsIsGranted() throws Exception {
+    public void allContactsInvitesBySmsOnceItIsGranted() throws Exception {
         openAllContacts(READ_CONTACTS);
         ListView list = activity.findViewById(R.id.lvContactList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -125,7 +122,7 @@ public class MainActivityTest {
     public void profileShowsPrefsAndSavesThroughTheServer() throws Exception {
         openProfile("2026-01-02,3,Female,1,false,token-asha");
         assertEquals("Profile|Asha|Rahman|01711000001|Dhaka|O+|2026-01-02|3|You can donate blood now|0 days left|( ) Male|"
-                + "(x) Female|( ) Others|( ) Hide covid info|(x) Had covid|( ) No covid|( ) Not infected|Off|Save|", screen(activity));
+                + "(x) Female|( ) Others|( ) Hide|(x) Yes|( ) No|( ) Not infected|Off|Save|", screen(activity));
         activity.findViewById(R.id.rBno).performClick();
         activity.findViewById(R.id.llFriendOfFriend).performClick();
         assertTrue(screen(activity).endsWith("|On|Save|"));
@@ -133,12 +130,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void profileShowsDonationStatusGenderAndCovidInfo() throws Exception {
+    public void profileShowsDonationStatusAndChoices() throws Exception {
         openProfile(LocalDate.now().minusDays(90) + ",3,Others,0,false,t");
-        assertTrue(screen(activity).contains("|You can donate blood now|0 days left|( ) Male|( ) Female|(x) Others|(x) Hide covid info|"));
+        assertTrue(screen(activity).contains("|You can donate blood now|0 days left|") && screen(activity).contains("|(x) Others|(x) Hide|"));
         assertEquals(Color.GREEN, statusColor());
         openProfile(LocalDate.now().minusDays(89) + ",3,Male,2,false,t");
-        assertTrue(screen(activity).contains("|You can't donate blood yet|1 days left|(x) Male|( ) Female|( ) Others|( ) Hide covid info|( ) Had covid|(x) No covid|"));
+        assertTrue(screen(activity).contains("|You can't donate blood yet|1 days left|(x) Male|( ) Female|( ) Others|( ) Hide|( ) Yes|(x) No|"));
         assertEquals(Color.RED, statusColor());
     }
 

@@ -28,8 +28,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        phone(Files.readAllLines(Paths.get(System.getProperty("phone", "stubs/phone.txt"))));
-        MainActivity activity = open(MainActivity.MENU_PROFILE, READ_CONTACTS, SEND_SMS);
+        MainActivity activity = open(Files.readAllLines(Paths.get(System.getProperty("phone", "stubs/phone.txt"))),
+                MainActivity.MENU_PROFILE, READ_CONTACTS, SEND_SMS);
         for (int item = MainActivity.MENU_PROFILE; item <= MainActivity.MENU_ALL_CONTACTS; item++) {
             shadowOf(activity).clickMenuItem(item);
             await(() -> false);
@@ -37,11 +37,12 @@ public class Start {
         }
     }
 
-    // Starts the stub server, signs in the user and fills the phone's contacts from the input file's lines.
-    static void phone(List<String> lines) throws IOException {
+    // Starts the stub server, signs in the user and fills the phone's contacts from the lines of an input file,
+    // then starts the app with these permissions granted and opens a screen from its menu.
+    static MainActivity open(List<String> phone, int menuItem, String... granted) throws IOException {
         ApiServer.startForApp("stubs/donors.csv");
         PhoneContacts contacts = new PhoneContacts();
-        for (String line : lines) {
+        for (String line : phone) {
             String[] v = line.split(",", -1);
             if (v[0].equals("user")) {
                 Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
@@ -51,9 +52,6 @@ public class Start {
                 contacts.add(v[1], v[2]);
             }
         }
-    }
-
-    static MainActivity open(int menuItem, String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(activity).clickMenuItem(menuItem);

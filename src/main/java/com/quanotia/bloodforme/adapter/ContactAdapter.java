@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import com.quanotia.bloodforme.R;
 import com.quanotia.bloodforme.model.Contact;
 
@@ -21,9 +19,8 @@ public class ContactAdapter extends ArrayAdapter<Contact> {
         super(context, R.layout.item_contact, contacts);
     }
 
-    @NonNull
     @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.item_contact, parent, false);
         Contact contact = getItem(position);

@@ -110,7 +110,6 @@ public class Blood4MeContactsFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    // Posts the phone's numbers to the server, which answers the donors among them.
     private void syncContacts() {
         StringBuilder numbers = new StringBuilder();
         Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
