@@ -3,6 +3,7 @@ package com.quanotia.bloodforme.fragments;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.Editable;
@@ -111,16 +112,22 @@ public class Blood4MeContactsFragment extends Fragment {
     }
 
     private void syncContacts() {
-        StringBuilder numbers = new StringBuilder();
+        final StringBuilder numbers = new StringBuilder();
         Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
         while (phones.moveToNext()) {
             numbers.append(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))).append(',');
         }
         phones.close();
 
-        Api.post(getActivity(), URL.SYNC, new Api.Callback() {
+        final String accessToken = new Prefs(getActivity()).getAccessToken();
+        new AsyncTask<Void, Void, String>() {
             @Override
-            public void onResult(String body) {
+            protected String doInBackground(Void... params) {
+                return Api.post(URL.SYNC, "accessToken", accessToken, "contacts", numbers.toString());
+            }
+
+            @Override
+            protected void onPostExecute(String body) {
                 try {
                     JSONArray answer = new JSONArray(body == null ? "" : body); // no body, no JSON: refused or failed
                     for (int i = 0; i < answer.length(); i++) {
@@ -134,6 +141,6 @@ public class Blood4MeContactsFragment extends Fragment {
                     Toast.makeText(getActivity(), "Could not sync contacts", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, "accessToken", new Prefs(getActivity()).getAccessToken(), "contacts", numbers.toString());
+        }.execute();
     }
 }

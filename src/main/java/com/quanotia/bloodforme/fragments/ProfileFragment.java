@@ -3,6 +3,7 @@ package com.quanotia.bloodforme.fragments;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -107,9 +108,17 @@ public class ProfileFragment extends Fragment {
         final int newCovidInfo = covidInfo.indexOfChild(covidInfo.findViewById(covidInfo.getCheckedRadioButtonId()));
         final boolean newFriendOfFriend = friendOfFriend;
 
-        Api.post(getActivity(), URL.UPDATE_PROFILE, new Api.Callback() {
+        new AsyncTask<Void, Void, String>() {
             @Override
-            public void onResult(String body) {
+            protected String doInBackground(Void... params) {
+                return Api.post(URL.UPDATE_PROFILE, "accessToken", prefs.getAccessToken(), "firstName", prefs.getFirstName(),
+                        "lastName", prefs.getLastName(), "mobile", prefs.getMobile(), "address", prefs.getAddress(),
+                        "bloodGroup", prefs.getBloodGroup(), "lastDonatedDate", prefs.getLastDonatedDate(), "times", prefs.getTimes(),
+                        "gender", newGender, "covidInfo", String.valueOf(newCovidInfo), "friendOfFriend", String.valueOf(newFriendOfFriend));
+            }
+
+            @Override
+            protected void onPostExecute(String body) {
                 if (body == null) {
                     Toast.makeText(getActivity(), "Profile could not be updated", Toast.LENGTH_SHORT).show();
                     return;
@@ -119,28 +128,25 @@ public class ProfileFragment extends Fragment {
                         prefs.getAddress(), prefs.getAccessToken(), newFriendOfFriend, newGender, newCovidInfo);
                 Toast.makeText(getActivity(), "Profile updated", Toast.LENGTH_SHORT).show();
             }
-        }, "accessToken", prefs.getAccessToken(), "firstName", prefs.getFirstName(), "lastName", prefs.getLastName(),
-                "mobile", prefs.getMobile(), "address", prefs.getAddress(), "bloodGroup", prefs.getBloodGroup(),
-                "lastDonatedDate", prefs.getLastDonatedDate(), "times", prefs.getTimes(), "gender", newGender,
-                "covidInfo", String.valueOf(newCovidInfo), "friendOfFriend", String.valueOf(newFriendOfFriend));
+        }.execute();
     }
 
     private void loadPicture(final String imageUrl) {
-        new Thread(new Runnable() {
+        new AsyncTask<Void, Void, Bitmap>() {
             @Override
-            public void run() {
+            protected Bitmap doInBackground(Void... params) {
                 try (InputStream in = new java.net.URL(imageUrl).openStream()) {
-                    final Bitmap picture = BitmapFactory.decodeStream(in);
-                    profilePic.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            profilePic.setImageBitmap(picture);
-                        }
-                    });
+                    return BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     Log.e("Profile", imageUrl, e);
+                    return null;
                 }
             }
-        }).start();
+
+            @Override
+            protected void onPostExecute(Bitmap picture) {
+                profilePic.setImageBitmap(picture);
+            }
+        }.execute();
     }
 }
