@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: the AARs' classes and every R into target/classes, and the resource apk that Robolectric loads.
+# Run by Maven: the AARs' classes and every R into target/classes, and the resource apk and config for Robolectric.
 set -e
 cd target
 rm -rf aarx && mkdir -p aarx classes generated-sources/r
@@ -17,3 +17,6 @@ done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -J generated-sources/r -F resources.ap_
 javac -d classes $(find generated-sources/r -name R.java)
+mkdir -p test-classes/com/android/tools
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.quanotia.bloodforme\n' \
+  "$PWD/../src/main/AndroidManifest.xml" "$PWD/resources.ap_" > test-classes/com/android/tools/test_config.properties

@@ -42,13 +42,11 @@ public class ApiServer implements HttpHandler {
             String[] field = pair.split("=", 2);
             form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", StandardCharsets.UTF_8));
         }
-        String answer = "{}";
-        int code = form.getOrDefault("accessToken", "").isEmpty() ? 401 : 200;
-        if (code == 200) {
-            answer = exchange.getRequestURI().getPath().endsWith("update") ? store(form) : sync(form.getOrDefault("contacts", ""));
-        }
+        boolean signedIn = !form.getOrDefault("accessToken", "").isEmpty();
+        String answer = !signedIn ? "{}" : exchange.getRequestURI().getPath().endsWith("update") ? store(form)
+                : sync(form.getOrDefault("contacts", ""));
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(code, body.length);
+        exchange.sendResponseHeaders(signedIn ? 200 : 401, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -80,13 +80,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void allContactsListsThePhonesContactsAToZ() throws Exception {
+    public void allContactsListsContactsAToZ() throws Exception {
         openAllContacts(READ_CONTACTS);
         assertEquals(ALL, screen(activity));
     }
 
     @Test
-    public void allContactsExplainsAndAsksForContacts() throws Exception {
+    public void allContactsAsksForContacts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(READ_CONTACTS, true);
         openAllContacts();
         assertEquals("All Contacts|Clear|", screen(activity));
@@ -96,7 +96,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void allContactsInvitesBySmsOnceItIsGranted() throws Exception {
+    public void allContactsInvitesBySms() throws Exception {
         openAllContacts(READ_CONTACTS);
         ListView list = activity.findViewById(R.id.lvContactList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -108,7 +108,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void allContactsSearchesNamesAndNumbers() throws Exception {
+    public void allContactsSearches() throws Exception {
         openAllContacts(READ_CONTACTS);
         assertEquals("All Contacts|ADAM|Clear|Adam Smith|0171-000001|", search(R.id.etSearchAll, "ADAM"));
         assertEquals("All Contacts|0181|Clear|bob|0181 222|", search(R.id.etSearchAll, "0181"));
@@ -119,7 +119,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void profileShowsPrefsAndSavesThroughTheServer() throws Exception {
+    public void profileShowsAndSaves() throws Exception {
         openProfile("2026-01-02,3,Female,1,false,token-asha");
         assertEquals("Profile|Asha|Rahman|01711000001|Dhaka|O+|2026-01-02|3|You can donate blood now|0 days left|( ) Male|"
                 + "(x) Female|( ) Others|( ) Hide|(x) Yes|( ) No|( ) Not infected|Off|Save|", screen(activity));
@@ -130,7 +130,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void profileShowsDonationStatusAndChoices() throws Exception {
+    public void profileShowsStatusAndChoices() throws Exception {
         openProfile(LocalDate.now().minusDays(90) + ",3,Others,0,false,t");
         assertTrue(screen(activity).contains("|You can donate blood now|0 days left|") && screen(activity).contains("|(x) Others|(x) Hide|"));
         assertEquals(Color.GREEN, statusColor());
@@ -152,14 +152,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bloodForMeContactsListsDonorsAmongContacts() throws Exception {
+    public void bloodForMeContactsListsAndSearchesDonors() throws Exception {
         openBloodForMeContacts("token-asha");
         assertEquals(DONORS, screen(activity));
-    }
-
-    @Test
-    public void bloodForMeContactsSearchesNamesAndNumbers() throws Exception {
-        openBloodForMeContacts("token-asha");
         assertTrue(search(R.id.etSearchB4M, "CHOW").endsWith("|(x) All|Nadia Chowdhury|01611000005|"));
         assertTrue(search(R.id.etSearchB4M, "0181").endsWith("|(x) All|Karim Uddin|01811000002|"));
         activity.findViewById(R.id.btnClearText).performClick();
@@ -167,7 +162,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bloodForMeContactsShowsNoneWhenSyncIsRefused() throws Exception {
+    public void bloodForMeContactsShowsNoneWhenRefused() throws Exception {
         openBloodForMeContacts("");
         assertEquals("Could not sync contacts", ShadowToast.getTextOfLatestToast());
         assertEquals("BloodForMe Contacts|Clear|(x) All|", screen(activity));
