@@ -2,7 +2,7 @@
 # Run by Maven: the AARs' classes and every R into target/classes, and the resource apk and config for Robolectric.
 set -e
 cd target
-rm -rf aarx && mkdir -p aarx classes generated-sources/r
+mkdir -p aarx classes generated-sources/r
 res= pkgs=
 for aar in dependency/*.aar; do
   d=aarx/$(basename "$aar" .aar)
@@ -18,5 +18,8 @@ aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../s
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -J generated-sources/r -F resources.ap_
 javac -d classes $(find generated-sources/r -name R.java)
 mkdir -p test-classes/com/android/tools
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.quanotia.bloodforme\n' \
-  "$PWD/../src/main/AndroidManifest.xml" "$PWD/resources.ap_" > test-classes/com/android/tools/test_config.properties
+cat > test-classes/com/android/tools/test_config.properties <<EOF
+android_merged_manifest=$PWD/../src/main/AndroidManifest.xml
+android_resource_apk=$PWD/resources.ap_
+android_custom_package=com.quanotia.bloodforme
+EOF

@@ -15,7 +15,7 @@ import java.util.*;
 public class ApiServer implements HttpHandler {
     private final Map<String, JSONObject> donors = new LinkedHashMap<>();
 
-    // Starts the server with the donors of the data file once for this JVM and points the app at it.
+    // Starts the server once for this JVM and points the app at it.
     public static void startForApp(String dataFile) throws IOException {
         if (System.getProperty("bloodforme.api") == null) {
             ApiServer api = new ApiServer();
@@ -51,7 +51,7 @@ public class ApiServer implements HttpHandler {
         exchange.close();
     }
 
-    // Keeps the donor by their mobile's digits, all but the access token.
+    // Keeps the donor, but not the access token, by their mobile's digits.
     private String store(Map<String, String> form) {
         form.remove("accessToken");
         JSONObject donor = new JSONObject(form);

@@ -31,14 +31,14 @@ import stubs.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String ALL = "All Contacts|Clear|Adam Smith|0171-000001|bob|0181 222|zoe|+1 555 0103|";
+    private static final String ALL = "All Contacts|Clear|Adam|01-1|bob|02 2|zoe|+03|";
     private static final String USER = "user,Asha,Rahman,01711000001,Dhaka,O+,";
     private static final String DONORS = "BloodForMe Contacts|Clear|(x) All|Karim Uddin|01811000002|Nadia Chowdhury|01611000005|";
     private final Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
     private MainActivity activity;
 
     private void openAllContacts(String... granted) throws Exception {
-        activity = open(List.of("contact,zoe,+1 555 0103", "contact,Adam Smith,0171-000001", "contact,bob,0181 222"),
+        activity = open(List.of("contact,zoe,+03", "contact,Adam,01-1", "contact,bob,02 2"),
                 MainActivity.MENU_ALL_CONTACTS, granted);
     }
 
@@ -103,15 +103,15 @@ public class MainActivityTest {
         assertEquals(SEND_SMS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         grant(SEND_SMS);
         Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " sms:0181 222 Download & Register BloodForMe: http://short.example/donorapp",
+        assertEquals(Intent.ACTION_VIEW + " sms:02 2 Download & Register BloodForMe: http://short.example/donorapp",
                 sms.getAction() + " " + sms.getDataString() + " " + sms.getStringExtra("sms_body"));
     }
 
     @Test
     public void allContactsSearches() throws Exception {
         openAllContacts(READ_CONTACTS);
-        assertEquals("All Contacts|ADAM|Clear|Adam Smith|0171-000001|", search(R.id.etSearchAll, "ADAM"));
-        assertEquals("All Contacts|0181|Clear|bob|0181 222|", search(R.id.etSearchAll, "0181"));
+        assertEquals("All Contacts|ADAM|Clear|Adam|01-1|", search(R.id.etSearchAll, "ADAM"));
+        assertEquals("All Contacts|02|Clear|bob|02 2|", search(R.id.etSearchAll, "02"));
         assertEquals(ALL, search(R.id.etSearchAll, ""));
         search(R.id.etSearchAll, "nobody");
         activity.findViewById(R.id.btnClearText).performClick();

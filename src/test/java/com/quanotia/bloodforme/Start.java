@@ -21,14 +21,14 @@ import java.util.function.*;
 
 import stubs.*;
 
-// The start command (README): the app on the phone of an input file (-Dphone=FILE, default stubs/phone.txt)
-// with the stub API server; opens each screen from the app's menu and prints what it shows.
+// The start command (README): the app on the phone of stubs/phone.txt with the stub API server; opens each
+// screen from the app's menu and prints what it shows.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void run() throws Exception {
-        MainActivity activity = open(Files.readAllLines(Paths.get(System.getProperty("phone", "stubs/phone.txt"))),
+        MainActivity activity = open(Files.readAllLines(Paths.get("stubs/phone.txt")),
                 MainActivity.MENU_PROFILE, READ_CONTACTS, SEND_SMS);
         for (int item = MainActivity.MENU_PROFILE; item <= MainActivity.MENU_ALL_CONTACTS; item++) {
             shadowOf(activity).clickMenuItem(item);
@@ -37,8 +37,7 @@ public class Start {
         }
     }
 
-    // Starts the stub server, signs in the user and fills the phone's contacts from the lines of an input file,
-    // then starts the app with these permissions granted and opens a screen from its menu.
+    // Starts the stub server, sets up the phone from lines as in stubs/phone.txt and opens a screen of the app.
     static MainActivity open(List<String> phone, int menuItem, String... granted) throws IOException {
         ApiServer.startForApp("stubs/donors.csv");
         PhoneContacts contacts = new PhoneContacts();
@@ -67,7 +66,7 @@ public class Start {
         }
     }
 
-    // The action bar's title, then each text on screen, list rows included, each followed by '|'.
+    // The action bar's title and each text on screen, list rows included, each followed by '|'.
     static String screen(MainActivity activity) {
         return activity.getSupportActionBar().getTitle() + "|" + texts(activity.findViewById(android.R.id.content));
     }

@@ -26,7 +26,6 @@ import com.quanotia.bloodforme.constant.URL;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 
 public class ProfileFragment extends Fragment {
     public static final int DAYS_BETWEEN_DONATIONS = 90;
@@ -88,7 +87,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        long days = ChronoUnit.DAYS.between(LocalDate.parse(prefs.getLastDonatedDate()), LocalDate.now());
+        long days = LocalDate.now().toEpochDay() - LocalDate.parse(prefs.getLastDonatedDate()).toEpochDay();
         boolean canDonate = days >= DAYS_BETWEEN_DONATIONS;
         donationStatus.setText(canDonate ? "You can donate blood now" : "You can't donate blood yet");
         donateDays.setText((canDonate ? 0 : DAYS_BETWEEN_DONATIONS - days) + " days left");
