@@ -118,14 +118,13 @@ public class ProfileFragment extends Fragment {
 
             @Override
             protected void onPostExecute(String body) {
-                if (body == null) {
-                    Toast.makeText(getActivity(), "Profile could not be updated", Toast.LENGTH_SHORT).show();
-                    return;
+                if (body != null) {
+                    prefs.setUserData(prefs.getId(), prefs.getFirstName(), prefs.getLastName(), prefs.getMobile(),
+                            prefs.getBloodGroup(), prefs.getImageUrl(), prefs.getTimes(), prefs.getLastDonatedDate(),
+                            prefs.getAddress(), prefs.getAccessToken(), newFriendOfFriend, newGender, newCovidInfo);
                 }
-                prefs.setUserData(prefs.getId(), prefs.getFirstName(), prefs.getLastName(), prefs.getMobile(),
-                        prefs.getBloodGroup(), prefs.getImageUrl(), prefs.getTimes(), prefs.getLastDonatedDate(),
-                        prefs.getAddress(), prefs.getAccessToken(), newFriendOfFriend, newGender, newCovidInfo);
-                Toast.makeText(getActivity(), "Profile updated", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), body != null ? "Profile updated" : "Profile could not be updated",
+                        Toast.LENGTH_SHORT).show();
             }
         }.execute();
     }
