@@ -30,6 +30,7 @@ import com.quanotia.bloodforme.model.Contact;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +132,10 @@ public class Blood4MeContactsFragment extends Fragment {
                 try {
                     JSONArray answer = new JSONArray(body == null ? "" : body); // no body, no JSON: refused or failed
                     for (int i = 0; i < answer.length(); i++) {
+                        JSONObject row = answer.getJSONObject(i);
                         Contact donor = new Contact();
-                        donor.setContactName(answer.getJSONObject(i).getString("firstName") + " " + answer.getJSONObject(i).getString("lastName"));
-                        donor.setContactNumber(answer.getJSONObject(i).getString("mobile"));
+                        donor.setContactName(row.getString("firstName") + " " + row.getString("lastName"));
+                        donor.setContactNumber(row.getString("mobile"));
                         allDonors.add(donor);
                     }
                     filter();
