@@ -7,7 +7,7 @@ res= pkgs=
 for aar in dependency/*.aar; do
   d=aarx/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
-  for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d classes; done
+  unzip -qo "$d/classes.jar" -d classes
   if [ -d "$d/res" ]; then
     grep -rl '<id name=' "$d/res" | xargs -r sed -i 's/<id name=/<item type="id" name=/'
     res="$res -S $d/res"

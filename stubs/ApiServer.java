@@ -1,5 +1,5 @@
-// Stand-in for the BloodForMe API server, which can't be had here: a JDK HTTP server on 127.0.0.1 with the app's
-// two calls, taking form POSTs with Prefs' field names and answering JSON, or 401 without an access token.
+// Stand-in for the BloodForMe API server: a JDK HTTP server on 127.0.0.1 with the app's two calls, taking
+// form POSTs with Prefs' field names and answering JSON, or 401 without an access token.
 package stubs;
 
 import com.sun.net.httpserver.*;
@@ -15,7 +15,6 @@ import java.util.*;
 public class ApiServer implements HttpHandler {
     private final Map<String, JSONObject> donors = new LinkedHashMap<>();
 
-    // Starts the server once for this JVM and points the app at it.
     public static void startForApp(String dataFile) throws IOException {
         if (System.getProperty("bloodforme.api") == null) {
             ApiServer api = new ApiServer();

@@ -1,5 +1,5 @@
-// Stand-in for the phone's contacts, whose provider Robolectric lacks: the cursor that each query of the phone
-// numbers gets, over the contacts added to it, sorted by name when the query asks for a sort order.
+// Stand-in for the phone's contacts, whose provider Robolectric lacks: each query of the phone numbers gets
+// the contacts added, sorted by name when it asks for a sort order.
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;

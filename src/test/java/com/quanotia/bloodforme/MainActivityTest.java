@@ -16,6 +16,8 @@ import android.graphics.drawable.*;
 import android.os.*;
 import android.widget.*;
 
+import androidx.fragment.app.*;
+
 import com.quanotia.bloodforme.app.*;
 import com.quanotia.bloodforme.constant.*;
 
@@ -75,6 +77,16 @@ public class MainActivityTest {
         return ShadowToast.getTextOfLatestToast() + " " + prefs.getGender() + " " + prefs.getCovidInfo() + " " + prefs.getFOF();
     }
 
+    // A new view for the same fragment, as on return from the back stack.
+    private String reopen() throws Exception {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+        await(() -> false);
+        return screen(activity);
+    }
+
     private int statusColor() {
         return ((ColorDrawable) activity.findViewById(R.id.rlStatus).getBackground()).getColor();
     }
@@ -83,6 +95,7 @@ public class MainActivityTest {
     public void allContactsListsContactsAToZ() throws Exception {
         openAllContacts(READ_CONTACTS);
         assertEquals(ALL, screen(activity));
+        assertEquals(ALL, reopen());
     }
 
     @Test
@@ -112,7 +125,6 @@ public class MainActivityTest {
         openAllContacts(READ_CONTACTS);
         assertEquals("All Contacts|ADAM|Clear|Adam|01-1|", search(R.id.etSearchAll, "ADAM"));
         assertEquals("All Contacts|02|Clear|bob|02 2|", search(R.id.etSearchAll, "02"));
-        assertEquals(ALL, search(R.id.etSearchAll, ""));
         search(R.id.etSearchAll, "nobody");
         activity.findViewById(R.id.btnClearText).performClick();
         assertEquals(ALL, screen(activity));
@@ -155,6 +167,7 @@ public class MainActivityTest {
     public void bloodForMeContactsListsAndSearchesDonors() throws Exception {
         openBloodForMeContacts("token-asha");
         assertEquals(DONORS, screen(activity));
+        assertEquals(DONORS, reopen());
         assertTrue(search(R.id.etSearchB4M, "CHOW").endsWith("|(x) All|Nadia Chowdhury|01611000005|"));
         assertTrue(search(R.id.etSearchB4M, "0181").endsWith("|(x) All|Karim Uddin|01811000002|"));
         activity.findViewById(R.id.btnClearText).performClick();

@@ -21,8 +21,7 @@ import java.util.function.*;
 
 import stubs.*;
 
-// The start command (README): the app on the phone of stubs/phone.txt with the stub API server; opens each
-// screen from the app's menu and prints what it shows.
+// The start command (README): opens each screen from the app's menu on stubs/phone.txt and prints it.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -37,7 +36,7 @@ public class Start {
         }
     }
 
-    // Starts the stub server, sets up the phone from lines as in stubs/phone.txt and opens a screen of the app.
+    // Starts the stub server, sets up the phone from lines as in stubs/phone.txt and opens a screen.
     static MainActivity open(List<String> phone, int menuItem, String... granted) throws IOException {
         ApiServer.startForApp("stubs/donors.csv");
         PhoneContacts contacts = new PhoneContacts();

@@ -14,7 +14,6 @@ import java.util.List;
 
 public class ContactAdapter extends ArrayAdapter<Contact> {
 
-    // ArrayAdapter keeps the very list it is given, which the fragments filter in place.
     public ContactAdapter(Context context, List<Contact> contacts) {
         super(context, R.layout.item_contact, contacts);
     }

@@ -9,8 +9,7 @@ import java.util.Scanner;
 
 public class Api {
 
-    // Posts the form (names and values in turn) and answers the server's JSON, or null when the server refused
-    // or could not be reached. It blocks: call it off the main thread.
+    // Posts the form (names and values in turn); the server's answer, or null if refused or unreachable. Blocks.
     public static String post(String url, String... form) {
         try {
             StringBuilder query = new StringBuilder();

@@ -131,6 +131,7 @@ public class Blood4MeContactsFragment extends Fragment {
             protected void onPostExecute(String body) {
                 try {
                     JSONArray answer = new JSONArray(body == null ? "" : body); // no body, no JSON: refused or failed
+                    allDonors.clear();
                     for (int i = 0; i < answer.length(); i++) {
                         JSONObject row = answer.getJSONObject(i);
                         Contact donor = new Contact();
