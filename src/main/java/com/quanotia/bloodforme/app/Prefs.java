@@ -86,7 +86,7 @@ public class Prefs {
        return pref.getString(PHONE_NO, "");
     }
 
-    public String verificationNumber(){
+    public String getVerificationId(){
         return pref.getString(VERIFICATION_ID, null);
     }
 
@@ -122,7 +122,7 @@ public class Prefs {
         return pref.getBoolean(REQUIRE_LOGIN, false);
     }
 
-    public boolean isLooggedIn(){
+    public boolean isLoggedIn(){
         return pref.getBoolean(IS_LOGGED_IN, false);
     }
 
