@@ -48,7 +48,7 @@ public class AllContactsFragment extends Fragment implements AdapterView.OnItemC
     @BindView(R.id.etSearchAll)
     EditText search;
     private ContactAdapter adapter;
-    private List<Contact> contact = new ArrayList<>();
+    private List<Contact> contacts = new ArrayList<>();
     private ArrayList<Contact> mAllData = new ArrayList<>();
     private String number;
 
@@ -72,7 +72,7 @@ public class AllContactsFragment extends Fragment implements AdapterView.OnItemC
 
         contactList.setOnItemClickListener(this);
 
-        adapter = new ContactAdapter(getActivity(), contact);
+        adapter = new ContactAdapter(getActivity(), contacts);
 
         contactList.setAdapter(adapter);
 
@@ -106,14 +106,14 @@ public class AllContactsFragment extends Fragment implements AdapterView.OnItemC
 
 
     public void filter(String text) {
-        contact.clear();
+        contacts.clear();
         text = text.toLowerCase();
         if (text.length() == 0) {
-            contact.addAll(mAllData);
+            contacts.addAll(mAllData);
         } else {
-            for (Contact wp : mAllData) {
-                if (wp.getContactName().toLowerCase().contains(text) || wp.getContactNumber().contains(text)) {
-                    contact.add(wp);
+            for (Contact contact : mAllData) {
+                if (contact.getContactName().toLowerCase().contains(text) || contact.getContactNumber().contains(text)) {
+                    contacts.add(contact);
                 }
             }
         }
@@ -122,8 +122,8 @@ public class AllContactsFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TextView getNumber = view.findViewById(R.id.tvContactNumber);
-        number = getNumber.getText().toString().trim();
+        TextView contactNumber = view.findViewById(R.id.tvContactNumber);
+        number = contactNumber.getText().toString().trim();
 
         if (checkPermissionMessageFragment()) {
             messageIntent();
@@ -157,20 +157,20 @@ public class AllContactsFragment extends Fragment implements AdapterView.OnItemC
 
         Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "UPPER(" + ContactsContract
                 .Contacts.DISPLAY_NAME + ") ASC");
-        contact.clear();
+        contacts.clear();
         while (phones.moveToNext()) {
             String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
-            Contact contacts = new Contact();
-            contacts.setContactName(name);
-            contacts.setContactNumber(phoneNumber);
+            Contact contact = new Contact();
+            contact.setContactName(name);
+            contact.setContactNumber(phoneNumber);
 
-            contact.add(contacts);
+            contacts.add(contact);
             adapter.notifyDataSetChanged();
 
             mAllData.clear();
-            mAllData.addAll(contact);
+            mAllData.addAll(contacts);
 
             Log.e("Contacts", name + " " + phoneNumber + "\n");
         }
